@@ -40,15 +40,19 @@ import java.io.ByteArrayOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ChristmasActivityTest {
 
-    // The editor opened with a 40x20 photo, red on the left and blue on the right
-    static ChristmasActivity openEditor() {
+    // A 40x20 photo, red on its left half and blue on its right
+    static Bitmap photo() {
         Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         for (int x = 20; x < 40; x++)
             for (int y = 0; y < 20; y++)
                 photo.setPixel(x, y, Color.BLUE);
+        return photo;
+    }
+
+    public static ChristmasActivity openEditor() {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        photo().compress(Bitmap.CompressFormat.PNG, 100, stream);
         Intent intent = new Intent().putExtra("BytesImage", stream.toByteArray());
         return Robolectric.buildActivity(ChristmasActivity.class, intent).setup().get();
     }

@@ -42,19 +42,14 @@ public class MenuClassTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
-    // A 40x20 photo, red on its left half and blue on its right, put in the media store as the picker's photo
-    static Uri photoInMediaStore() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        for (int x = 20; x < 40; x++)
-            for (int y = 0; y < 20; y++)
-                photo.setPixel(x, y, Color.BLUE);
+    // The test photo put in the media store as the picker's photo
+    private static Uri photoInMediaStore() throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "picked.png");
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/Camera");
         Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            ChristmasActivityTest.photo().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return uri;
     }
