@@ -173,6 +173,7 @@ public class ChristmasActivityTest {
     @Test
     public void chosenFrameComesBackAndIsRedrawn() {
         PiPFramePagerActivity pager = Robolectric.buildActivity(PiPFramePagerActivity.class).setup().get();
+        assertEquals(27, ((RecyclerView) pager.findViewById(R.id.frameRecyclerView)).getAdapter().getItemCount());
         clickItem(pager, R.id.frameRecyclerView, 3);
         assertTrue(pager.isFinishing());
         Intent chosen = shadowOf(pager).getResultIntent();

@@ -101,6 +101,7 @@ public class MenuClassTest {
 
         CropRotateActivity cropRotate = Robolectric.buildActivity(CropRotateActivity.class, crop.intent).setup().get();
         cropRotate.findViewById(R.id.rotateBtn).performClick();
+        assertEquals(40, ChristmasActivityTest.bitmapOf(cropRotate, R.id.cropImageView).getHeight());
         cropRotate.findViewById(R.id.cropBtn).performClick();
         cropRotate.findViewById(R.id.doneBtn).performClick();
         assertTrue(cropRotate.isFinishing());
