@@ -24,26 +24,27 @@ public class NativeStackBlur {
     private static void blur(int[] in, int[] out, int length, int lines, int step, int lineStep, int radius) {
         for (int line = 0; line < lines; line++) {
             int start = line * lineStep;
-            long a = 0, r = 0, g = 0, b = 0;
+            long[] sum = new long[4];
             int count = 0;
-            for (int k = 0; k < Math.min(radius, length); k++) {
-                int c = in[start + k * step];
-                a += Color.alpha(c); r += Color.red(c); g += Color.green(c); b += Color.blue(c);
-                count++;
-            }
-            for (int i = 0; i < length; i++) {
+            for (int i = -radius; i < length; i++) {
                 if (i + radius < length) {
-                    int c = in[start + (i + radius) * step];
-                    a += Color.alpha(c); r += Color.red(c); g += Color.green(c); b += Color.blue(c);
+                    add(sum, in[start + (i + radius) * step], 1);
                     count++;
                 }
                 if (i - radius - 1 >= 0) {
-                    int c = in[start + (i - radius - 1) * step];
-                    a -= Color.alpha(c); r -= Color.red(c); g -= Color.green(c); b -= Color.blue(c);
+                    add(sum, in[start + (i - radius - 1) * step], -1);
                     count--;
                 }
-                out[start + i * step] = Color.argb((int) (a / count), (int) (r / count), (int) (g / count), (int) (b / count));
+                if (i >= 0)
+                    out[start + i * step] = Color.argb((int) (sum[0] / count), (int) (sum[1] / count), (int) (sum[2] / count), (int) (sum[3] / count));
             }
         }
+    }
+
+    private static void add(long[] sum, int c, int sign) {
+        sum[0] += sign * Color.alpha(c);
+        sum[1] += sign * Color.red(c);
+        sum[2] += sign * Color.green(c);
+        sum[3] += sign * Color.blue(c);
     }
 }

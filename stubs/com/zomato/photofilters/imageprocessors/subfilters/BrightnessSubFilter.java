@@ -15,7 +15,6 @@ public class BrightnessSubFilter implements SubFilter {
 
     @Override
     public int process(int color) {
-        return Color.argb(Color.alpha(color), SubFilter.clamp(Color.red(color) + brightness),
-                SubFilter.clamp(Color.green(color) + brightness), SubFilter.clamp(Color.blue(color) + brightness));
+        return SubFilter.rgb(color, Color.red(color) + brightness, Color.green(color) + brightness, Color.blue(color) + brightness);
     }
 }

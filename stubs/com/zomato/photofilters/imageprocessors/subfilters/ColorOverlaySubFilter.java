@@ -19,7 +19,6 @@ public class ColorOverlaySubFilter implements SubFilter {
 
     @Override
     public int process(int color) {
-        return Color.argb(Color.alpha(color), SubFilter.clamp(Color.red(color) + depth * red),
-                SubFilter.clamp(Color.green(color) + depth * green), SubFilter.clamp(Color.blue(color) + depth * blue));
+        return SubFilter.rgb(color, Color.red(color) + depth * red, Color.green(color) + depth * green, Color.blue(color) + depth * blue);
     }
 }

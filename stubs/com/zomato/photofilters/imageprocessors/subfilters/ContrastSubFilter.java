@@ -15,7 +15,7 @@ public class ContrastSubFilter implements SubFilter {
 
     @Override
     public int process(int color) {
-        return Color.argb(Color.alpha(color), SubFilter.clamp((Color.red(color) - 128) * contrast + 128),
-                SubFilter.clamp((Color.green(color) - 128) * contrast + 128), SubFilter.clamp((Color.blue(color) - 128) * contrast + 128));
+        return SubFilter.rgb(color, (Color.red(color) - 128) * contrast + 128,
+                (Color.green(color) - 128) * contrast + 128, (Color.blue(color) - 128) * contrast + 128);
     }
 }

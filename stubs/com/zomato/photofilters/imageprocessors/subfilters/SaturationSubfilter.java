@@ -16,7 +16,7 @@ public class SaturationSubfilter implements SubFilter {
     @Override
     public int process(int color) {
         float grey = 0.299f * Color.red(color) + 0.587f * Color.green(color) + 0.114f * Color.blue(color);
-        return Color.argb(Color.alpha(color), SubFilter.clamp(grey + (Color.red(color) - grey) * level),
-                SubFilter.clamp(grey + (Color.green(color) - grey) * level), SubFilter.clamp(grey + (Color.blue(color) - grey) * level));
+        return SubFilter.rgb(color, grey + (Color.red(color) - grey) * level,
+                grey + (Color.green(color) - grey) * level, grey + (Color.blue(color) - grey) * level);
     }
 }
