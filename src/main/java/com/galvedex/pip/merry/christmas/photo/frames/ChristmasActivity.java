@@ -336,10 +336,10 @@ public class ChristmasActivity extends AppCompatActivity implements
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		// "RECREATE" THE NEW BITMAP
-		userBitmapOriginal = Bitmap.createBitmap(userBitmapOriginal, 0, 0,
+		Bitmap resizedBitmap = Bitmap.createBitmap(userBitmapOriginal, 0, 0,
 				width, height, matrix, false);
 
-		return userBitmapOriginal;
+		return resizedBitmap;
 	}
 
 	public Bitmap getResizedBitmapFilter(int newWidth, int newHeight,Bitmap userBitmapOriginal) {

@@ -51,8 +51,11 @@ public class CropRotateActivity extends AppCompatActivity implements View.OnClic
                 photo = Bitmap.createBitmap(photo, (photo.getWidth() - side) / 2, (photo.getHeight() - side) / 2, side, side);
                 break;
             case R.id.doneBtn:
+                // at most 1024 pixels a side, as a JPEG, so that the bytes fit in the result's transaction
+                float scale = Math.min(1f, 1024f / Math.max(photo.getWidth(), photo.getHeight()));
+                photo = Bitmap.createScaledBitmap(photo, Math.round(photo.getWidth() * scale), Math.round(photo.getHeight() * scale), true);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("BytesImage", stream.toByteArray());
                 setResult(RESULT_OK, returnIntent);

@@ -86,9 +86,9 @@ public class MenuClass extends AppCompatActivity implements View.OnClickListener
 
 
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+                browserIntent.setData(Uri.parse("http://privacy-policy.example/privacy-policy.html"));
                 boolean browserAvailable = browserIntent.resolveActivity(getPackageManager()) != null;
                 if (browserAvailable) {
-                    browserIntent.setData(Uri.parse("http://privacy-policy.example/privacy-policy.html"));
                     try {
                         startActivity(browserIntent);
                     } catch (ActivityNotFoundException e) {
@@ -134,7 +134,7 @@ public class MenuClass extends AppCompatActivity implements View.OnClickListener
     private void onPermissionGranted(int requestCode) {
         switch (requestCode) {
             case GALLERY_PHOTO_REQUEST_CODE: {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 if (intent.resolveActivity(this.getPackageManager()) != null) {
                     galleryLogoResultLauncher.launch(Intent.createChooser(intent, "Pick Photo"));
                 }

@@ -210,6 +210,12 @@ public class ChristmasActivityTest {
         assertEquals(Color.red(grey), Color.green(grey));
         assertTrue(darker.sameAs(bitmapOf(editor, R.id.image_still)));
         assertFalse(still.sameAs(darker));
+
+        // a new editor's list applies the same thumbnail again
+        ChristmasActivity next = openEditor();
+        next.findViewById(R.id.filterFrontBtn).performClick();
+        clickItem(next, R.id.thumbnails, 5);
+        assertFalse(photo.sameAs(bitmapOf(next, R.id.image_mov)));
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuClassTest {
@@ -43,13 +44,13 @@ public class MenuClassTest {
     }
 
     // The test photo put in the media store as the picker's photo
-    private static Uri photoInMediaStore() throws Exception {
+    private static Uri photoInMediaStore(Bitmap photo) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "picked.png");
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/Camera");
         Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
-            ChristmasActivityTest.photo().compress(Bitmap.CompressFormat.PNG, 100, out);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return uri;
     }
@@ -60,7 +61,7 @@ public class MenuClassTest {
         menu.findViewById(R.id.aboutBtn).performClick();
         assertNull(shadowOf(menu).getNextStartedActivity());
 
-        resolve(new Intent(Intent.ACTION_VIEW));
+        resolve(new Intent(Intent.ACTION_VIEW, Uri.parse("http://privacy-policy.example/privacy-policy.html")));
         menu.findViewById(R.id.aboutBtn).performClick();
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -87,13 +88,13 @@ public class MenuClassTest {
     @Test
     public void pickedPhotoIsRotatedCroppedAndOpensTheEditor() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        resolve(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI));
+        resolve(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
         MenuClass menu = Robolectric.buildActivity(MenuClass.class).setup().get();
         menu.findViewById(R.id.gelleryBtn).performClick();
         IntentForResult chooser = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
 
-        Uri photo = photoInMediaStore();
+        Uri photo = photoInMediaStore(ChristmasActivityTest.photo());
         shadowOf(menu).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(photo));
         IntentForResult crop = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(CropRotateActivity.class.getName(), crop.intent.getComponent().getClassName());
@@ -111,13 +112,31 @@ public class MenuClassTest {
         // turned clockwise the red left half is on top; the centred square keeps 10 rows of each
         assertEquals(20, result.getWidth());
         assertEquals(20, result.getHeight());
-        assertEquals(Color.RED, result.getPixel(10, 5));
-        assertEquals(Color.BLUE, result.getPixel(10, 15));
+        assertTrue(Color.red(result.getPixel(10, 5)) > 200 && Color.blue(result.getPixel(10, 5)) < 60);
+        assertTrue(Color.blue(result.getPixel(10, 15)) > 200 && Color.red(result.getPixel(10, 15)) < 60);
 
         shadowOf(menu).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropRotate).getResultIntent());
         Intent editor = shadowOf(menu).getNextStartedActivity();
         assertEquals(ChristmasActivity.class.getName(), editor.getComponent().getClassName());
         assertArrayEquals(bytes, editor.getByteArrayExtra("BytesImage"));
+    }
+
+    @Test
+    public void fullSizePhotoComesBackSmallEnoughForItsIntent() throws Exception {
+        // a 2400x1800 camera-like photo: a colour gradient with a little noise
+        int[] pixels = new int[2400 * 1800];
+        Random noise = new Random(1);
+        for (int i = 0; i < pixels.length; i++)
+            pixels[i] = Color.rgb(i % 2400 / 10 + noise.nextInt(8), i / 2400 / 8 + noise.nextInt(8), 120 + noise.nextInt(8));
+        Uri photo = photoInMediaStore(Bitmap.createBitmap(pixels, 2400, 1800, Bitmap.Config.ARGB_8888));
+        CropRotateActivity cropRotate = Robolectric.buildActivity(CropRotateActivity.class, new Intent().setData(photo)).setup().get();
+        cropRotate.findViewById(R.id.doneBtn).performClick();
+        byte[] bytes = shadowOf(cropRotate).getResultIntent().getByteArrayExtra("BytesImage");
+        // under the binder's 1 MB transaction buffer, and the whole photo
+        assertTrue(bytes.length < 1024 * 1024);
+        Bitmap result = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals(1024, result.getWidth());
+        assertEquals(768, result.getHeight());
     }
 
     @Test

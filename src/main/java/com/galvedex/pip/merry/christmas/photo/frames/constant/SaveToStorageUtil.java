@@ -67,6 +67,8 @@ public class SaveToStorageUtil {
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + FOLDER_NAME);
         Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        if (uri == null)
+            return null;
         Log.e("file_uri", uri.toString());
         try {
             OutputStream outputStream = contentResolver.openOutputStream(uri);
@@ -77,9 +79,11 @@ public class SaveToStorageUtil {
             }
         } catch (FileNotFoundException e) {
             Log.e("ERROR: ", " FIle Not Found");
+            return null;
         } catch (IOException e) {
             Log.e("ERROR: ", "Unknown ERRROR :(");
             e.printStackTrace();
+            return null;
         }
         return uri;
     }
@@ -98,9 +102,11 @@ public class SaveToStorageUtil {
             outputStream.close();
         } catch (FileNotFoundException e) {
             Log.e("ERROR: ", " FIle Not Found");
+            return null;
         } catch (IOException e) {
             Log.e("ERROR: ", "Unknown ERRROR :(");
             e.printStackTrace();
+            return null;
         }
 
         return Uri.fromFile(file);

@@ -15,7 +15,7 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<ThumbnailsViewHolder
 
     private List<ThumbnailItem> dataSet;
     private ThumbnailCallback thumbnailCallback;
-    private static int lastPosition = -1;
+    private int lastPosition = -1;
 
     public ThumbnailsAdapter(List<ThumbnailItem> data, ThumbnailCallback thumbnailCallback) {
         dataSet = data;

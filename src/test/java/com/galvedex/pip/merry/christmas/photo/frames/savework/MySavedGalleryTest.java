@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -29,8 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +61,37 @@ public class MySavedGalleryTest {
     public void withoutStoragePermissionMyWorkAsksForIt() {
         Robolectric.buildActivity(MySavedGallery.class).setup();
         assertEquals("First Enable Storage Permission.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedSaveShowsTheError() throws Exception {
+        // before Android 10, where a file stands in the way of the folder
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+            dcim.mkdirs();
+            assertTrue(new File(dcim, "PipChristmasPhoto").createNewFile());
+            ChristmasActivityTest.openEditor().findViewById(R.id.saveBtn).performClick();
+            await(() -> ShadowToast.shownToastCount() == 1);
+            assertEquals("Error in saving...", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        // the media store takes no new row
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) { return null; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
+        });
+        ChristmasActivityTest.openEditor().findViewById(R.id.saveBtn).performClick();
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Error in saving...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
