@@ -1,6 +1,5 @@
 package com.galvedex.pip.merry.christmas.photo.frames;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -62,7 +61,6 @@ public class ChristmasActivity extends AppCompatActivity implements
 	private ImageView image_mov,frameImageView, image_still, photoLock, txtLock;
 
 	private RelativeLayout canvasPanel;
-	private Activity activity;
 
 	private final Integer frontImgArr[] = {
 			R.drawable.frm_1, R.drawable.frm_2, R.drawable.frm_3,
@@ -107,7 +105,7 @@ public class ChristmasActivity extends AppCompatActivity implements
 	private TextView txtLength;
 	private RecyclerView fontRecyclerView,thumbListView;
 	
-	private int colorCode = 0, fontIndex = 1, lockStatus = 0, frameNam=2;
+	private int colorCode = 0, fontIndex = 1, lockStatus = 0, frameIndex=2;
 	private boolean editView = false;
 	private String editTextString = null;
 
@@ -115,7 +113,6 @@ public class ChristmasActivity extends AppCompatActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.christmas_activity);
-		activity = ChristmasActivity.this;
 
 		image_mov = (ImageView) findViewById(R.id.image_mov);
 		frameImageView = (ImageView) findViewById(R.id.frameImageView);
@@ -270,18 +267,18 @@ public class ChristmasActivity extends AppCompatActivity implements
 		thumbnailItemList.add(t11);
 		thumbnailItemList.add(t12);
 
-		ThumbnailsAdapter mAdapter = new ThumbnailsAdapter(thumbnailItemList, (ThumbnailCallback) activity);
+		ThumbnailsAdapter mAdapter = new ThumbnailsAdapter(thumbnailItemList, this);
 		thumbListView.setAdapter(mAdapter);
 		mAdapter.notifyDataSetChanged();
 	}
 
 	private void initialVal() {
 		Random rand = new Random();
-		frameNam = rand.nextInt(25);
+		frameIndex = rand.nextInt(25);
 
 		Bitmap defaultPhoto = userBitmapOriginal.copy(userBitmapOriginal.getConfig(), true);
         image_mov.setImageBitmap(defaultPhoto);
-		canvasImage(image_still,maskImgArr[frameNam],frontImgArr[frameNam],null);
+		canvasImage(image_still,maskImgArr[frameIndex],frontImgArr[frameIndex],null);
 		colorCode = Color.GREEN;
 		if(photoLock.getVisibility()==View.INVISIBLE)
 		{
@@ -298,10 +295,10 @@ public class ChristmasActivity extends AppCompatActivity implements
 	}
 
 	// Sets the frame and draws the blurred photo (or the given filtered bitmap) with the mask cut out of it
-	public void canvasImage(ImageView image_mov, int isTransp, int sham, Bitmap bitmapFilter){
-		frameImageView.setBackgroundResource(sham);
+	public void canvasImage(ImageView imageView, int maskResId, int frameResId, Bitmap bitmapFilter){
+		frameImageView.setBackgroundResource(frameResId);
 
-		Bitmap bitmapInner = BitmapFactory.decodeResource(getResources(), isTransp);
+		Bitmap bitmapInner = BitmapFactory.decodeResource(getResources(), maskResId);
 		final Bitmap resultBitmap = Bitmap.createBitmap(bitmapInner.getWidth(),
 				bitmapInner.getHeight(), Bitmap.Config.ARGB_8888);
 		Bitmap bitmapOuter;
@@ -319,7 +316,7 @@ public class ChristmasActivity extends AppCompatActivity implements
 		mCanvas.drawBitmap(bitmapInner, 0, 0, paint);// inner transp bitmap
 		paint.setXfermode(null);
 		image_still.setImageBitmap(resultBitmap);
-		image_mov.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 	}
 
 	public Bitmap getResizedBitmap(int newWidth, int newHeight) {
@@ -342,9 +339,9 @@ public class ChristmasActivity extends AppCompatActivity implements
 		return resizedBitmap;
 	}
 
-	public Bitmap getResizedBitmapFilter(int newWidth, int newHeight,Bitmap userBitmapOriginal) {
-		int width = userBitmapOriginal.getWidth();
-		int height = userBitmapOriginal.getHeight();
+	public Bitmap getResizedBitmapFilter(int newWidth, int newHeight,Bitmap bitmap) {
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
 		float scaleWidth, scaleHeight;
 		if (width < height) {
 			scaleWidth = ((float) newHeight / width);
@@ -356,7 +353,7 @@ public class ChristmasActivity extends AppCompatActivity implements
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		// "RECREATE" THE NEW BITMAP
-		Bitmap resizedBitmap = Bitmap.createBitmap(userBitmapOriginal, 0, 0,
+		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
 				width, height, matrix, false);
 
 		return resizedBitmap;
@@ -381,13 +378,13 @@ public class ChristmasActivity extends AppCompatActivity implements
 	}
 
 
-	private void showColorPickerDialogDemo() {
+	private void showColorPickerDialog() {
 		final ColorPickerDialog cp = new ColorPickerDialog(ChristmasActivity.this,Color.RED, color -> {
 			if(editTextString!=null){
 				colorCode = color;
-				Bitmap te = ChristmasActivity.this.textAsBitmap(editTextString, 80,colorCode);
+				Bitmap textBitmap = ChristmasActivity.this.textAsBitmap(editTextString, 80,colorCode);
 				cakeNameImageView.setImageBitmap(null);
-				cakeNameImageView.setImageBitmap(te);
+				cakeNameImageView.setImageBitmap(textBitmap);
                 if(txtLock.getVisibility()==View.INVISIBLE)
 					txtLock.setVisibility(View.VISIBLE);
 
@@ -468,7 +465,7 @@ public class ChristmasActivity extends AppCompatActivity implements
 				break;
 			case R.id.colorTxtBtn:
 				if (editTextString != null) {
-					showColorPickerDialogDemo();
+					showColorPickerDialog();
 				} else {
 					Toast.makeText(ChristmasActivity.this, "No Text Founded For Color..", Toast.LENGTH_LONG).show();
 				}
@@ -530,9 +527,9 @@ public class ChristmasActivity extends AppCompatActivity implements
 						return;
 					}
 					editTextString = nameEditText.getText().toString();
-					Bitmap te = ChristmasActivity.this.textAsBitmap(editTextString, 80,colorCode);
+					Bitmap textBitmap = ChristmasActivity.this.textAsBitmap(editTextString, 80,colorCode);
 					cakeNameImageView.setImageBitmap(null);
-					cakeNameImageView.setImageBitmap(te);
+					cakeNameImageView.setImageBitmap(textBitmap);
 					if(txtLock.getVisibility()==View.INVISIBLE)
 						txtLock.setVisibility(View.VISIBLE);
 
@@ -567,9 +564,9 @@ public class ChristmasActivity extends AppCompatActivity implements
 			try {
 				fontIndex = index;
 				if(editTextString!=null){
-					Bitmap te = ChristmasActivity.this.textAsBitmap(editTextString, 80,colorCode);
+					Bitmap textBitmap = ChristmasActivity.this.textAsBitmap(editTextString, 80,colorCode);
 					cakeNameImageView.setImageBitmap(null);
-					cakeNameImageView.setImageBitmap(te);
+					cakeNameImageView.setImageBitmap(textBitmap);
                 if(txtLock.getVisibility()==View.INVISIBLE)
 					txtLock.setVisibility(View.VISIBLE);
 
@@ -596,7 +593,7 @@ public class ChristmasActivity extends AppCompatActivity implements
 				@Override
 				public void onActivityResult(ActivityResult result) {
 					if(result.getData()!=null){
-						frameNam = result.getData().getIntExtra("FrameImageIndex",0);
+						frameIndex = result.getData().getIntExtra("FrameImageIndex",0);
 
 						image_still.setImageBitmap(null);
 						frameImageView.setImageBitmap(null);
@@ -608,7 +605,7 @@ public class ChristmasActivity extends AppCompatActivity implements
 						image_mov.setOnTouchListener(photoListener);
 						lockStatus = 2;
 
-						canvasImage(image_still,maskImgArr[frameNam],frontImgArr[frameNam],null);
+						canvasImage(image_still,maskImgArr[frameIndex],frontImgArr[frameIndex],null);
 
 					}
 				}
@@ -618,18 +615,18 @@ public class ChristmasActivity extends AppCompatActivity implements
 		canvasPanel.setDrawingCacheEnabled(true);
 		canvasPanel.buildDrawingCache();
 		Bitmap bitmap = canvasPanel.getDrawingCache();
-		Bitmap PostBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-		PostBitmap.eraseColor(Color.WHITE);
-		Canvas canvas = new Canvas(PostBitmap);
+		Bitmap postBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+		postBitmap.eraseColor(Color.WHITE);
+		Canvas canvas = new Canvas(postBitmap);
 		canvas.drawBitmap(bitmap, 0f, 0f, null);
-		new SaveToStorageUtil(ChristmasActivity.this, PostBitmap);
+		new SaveToStorageUtil(ChristmasActivity.this, postBitmap);
 	}
 
 	private void removeChangingPopup() {
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(ChristmasActivity.this);
-		builder1.setTitle(getResources().getString(R.string.removeTitle));
-		builder1.setMessage(getResources().getString(R.string.removetxt));
-		builder1.setPositiveButton(getResources().getString(R.string.yestxt),
+		AlertDialog.Builder builder = new AlertDialog.Builder(ChristmasActivity.this);
+		builder.setTitle(getResources().getString(R.string.removeTitle));
+		builder.setMessage(getResources().getString(R.string.removetxt));
+		builder.setPositiveButton(getResources().getString(R.string.yestxt),
 				(dialog, id) -> {
 					colorCode = Color.GREEN;
 					fontIndex = 1;
@@ -644,12 +641,12 @@ public class ChristmasActivity extends AppCompatActivity implements
 					lockStatus=2;
 				});
 
-		builder1.setNegativeButton(getResources().getString(R.string.canceltxt), (dialog, id) -> {
+		builder.setNegativeButton(getResources().getString(R.string.canceltxt), (dialog, id) -> {
 
 		});
 
-		AlertDialog alert11 = builder1.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	private int filterStatus = 0;
@@ -668,7 +665,7 @@ public class ChristmasActivity extends AppCompatActivity implements
 				photoLock.setBackgroundResource(R.drawable.photo_unlock);
 				cakeNameImageView.setOnTouchListener(null);
 				image_mov.setOnTouchListener(photoListener);
-				canvasImage(image_still, maskImgArr[frameNam], frontImgArr[frameNam],bitmap);
+				canvasImage(image_still, maskImgArr[frameIndex], frontImgArr[frameIndex],bitmap);
 
 				lockStatus = 2;
 				break;
