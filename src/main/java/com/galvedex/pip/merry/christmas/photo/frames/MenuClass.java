@@ -32,28 +32,28 @@ public class MenuClass extends AppCompatActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu);
 
-        ImageView gallaryBtn, myWorkBtn, privacyBtn;
-        gallaryBtn = findViewById(R.id.gelleryBtn);
+        ImageView galleryBtn, myWorkBtn, privacyBtn;
+        galleryBtn = findViewById(R.id.gelleryBtn);
         myWorkBtn = findViewById(R.id.myWorkBtn);
         privacyBtn = findViewById(R.id.aboutBtn);
 
-        gallaryBtn.setOnClickListener(this);
+        galleryBtn.setOnClickListener(this);
         myWorkBtn.setOnClickListener(this);
         privacyBtn.setOnClickListener(this);
 
     }
-    ActivityResultLauncher<Intent> galleryLogoResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+    ActivityResultLauncher<Intent> galleryResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     if (result.getData() != null) {
                         result.getData().setClass(MenuClass.this, CropRotateActivity.class);
-                        cropLogoResultLauncher.launch(result.getData());
+                        cropResultLauncher.launch(result.getData());
                     }
                 }
             });
 
-    ActivityResultLauncher<Intent> cropLogoResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+    ActivityResultLauncher<Intent> cropResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getData() != null) {
             try {
                 byte[] byteArray = result.getData().getByteArrayExtra("BytesImage");
@@ -118,7 +118,7 @@ public class MenuClass extends AppCompatActivity implements View.OnClickListener
     }
 
     /**
-     * (CHRISTMAS) to take care about the permission of accessing the gallery.
+     * To take care about the permission of accessing the gallery.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -136,7 +136,7 @@ public class MenuClass extends AppCompatActivity implements View.OnClickListener
             case GALLERY_PHOTO_REQUEST_CODE: {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 if (intent.resolveActivity(this.getPackageManager()) != null) {
-                    galleryLogoResultLauncher.launch(Intent.createChooser(intent, "Pick Photo"));
+                    galleryResultLauncher.launch(Intent.createChooser(intent, "Pick Photo"));
                 }
                 break;
             }

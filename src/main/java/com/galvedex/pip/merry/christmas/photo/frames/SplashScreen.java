@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 
 public class SplashScreen extends AppCompatActivity {
     private Handler mHandler;
-    private SplashThread mySplashRunnable;
+    private SplashRunnable mySplashRunnable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -20,7 +20,7 @@ public class SplashScreen extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash);
         mHandler = new Handler(Looper.getMainLooper());
-        mySplashRunnable = new SplashThread(this);
+        mySplashRunnable = new SplashRunnable(this);
         mHandler.postDelayed(mySplashRunnable, 2000);
     }
 
@@ -30,10 +30,10 @@ public class SplashScreen extends AppCompatActivity {
         super.onDestroy();
     }
 
-    static class SplashThread implements Runnable {
+    static class SplashRunnable implements Runnable {
         private final WeakReference<SplashScreen> weakReference;
 
-        SplashThread(SplashScreen splashScreen) {
+        SplashRunnable(SplashScreen splashScreen) {
             super();
             weakReference = new WeakReference<>(splashScreen);
         }

@@ -15,12 +15,12 @@ import com.galvedex.pip.merry.christmas.photo.frames.listener.FontClick;
 
 public class FontAdapter extends RecyclerView.Adapter<FontAdapterViewHolder> {
     private final String[] fontArr;
-    private final FontClick logoClickListener;
+    private final FontClick fontClickListener;
     private final AssetManager assetManager;
 
-    public FontAdapter(Context context, String[] fontList, FontClick logoClickListener) {
+    public FontAdapter(Context context, String[] fontList, FontClick fontClickListener) {
         this.fontArr = fontList;
-        this.logoClickListener = logoClickListener;
+        this.fontClickListener = fontClickListener;
         assetManager = context.getAssets();
     }
 
@@ -39,7 +39,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapterViewHolder> {
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(v -> {
             int pos = (int)v.getTag();
-            logoClickListener.clickFont(pos);
+            fontClickListener.clickFont(pos);
         });
     }
 

@@ -18,7 +18,7 @@ public class PiPFrameAdapter extends RecyclerView.Adapter<PiPFrameViewHolder> {
     private final int imageHeight;
     private final ImageClickListener imageClickListener;
 
-    private final Integer[] frameThumnail=new Integer[]{
+    private final Integer[] frameThumbnails=new Integer[]{
             R.drawable.thumbnail_1, R.drawable.thumbnail_2, R.drawable.thumbnail_3, R.drawable.thumbnail_4,
             R.drawable.thumbnail_5, R.drawable.thumbnail_6, R.drawable.thumbnail_7, R.drawable.thumbnail_8,
             R.drawable.thumbnail_9, R.drawable.thumbnail_10, R.drawable.thumbnail_11, R.drawable.thumbnail_12,
@@ -46,7 +46,7 @@ public class PiPFrameAdapter extends RecyclerView.Adapter<PiPFrameViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull PiPFrameViewHolder holder, final int position) {
-        Glide.with(context).load(frameThumnail[position]).override(imageWidth, imageHeight).into(holder.imgLesson);
+        Glide.with(context).load(frameThumbnails[position]).override(imageWidth, imageHeight).into(holder.thumbnailImageView);
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(v -> {
             int pos = (int) v.getTag();
@@ -58,6 +58,6 @@ public class PiPFrameAdapter extends RecyclerView.Adapter<PiPFrameViewHolder> {
 
     @Override
     public int getItemCount() {
-        return frameThumnail.length;
+        return frameThumbnails.length;
     }
 }

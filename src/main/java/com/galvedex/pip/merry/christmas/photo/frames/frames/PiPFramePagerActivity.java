@@ -33,8 +33,8 @@ public class PiPFramePagerActivity extends AppCompatActivity {
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 3);
 
         frameRecyclerView.setLayoutManager(mGridLayoutManager);
-        PiPFrameAdapter postListAdapter = new PiPFrameAdapter(this, width, height, imageClickListener);
-        frameRecyclerView.setAdapter(postListAdapter);
+        PiPFrameAdapter frameAdapter = new PiPFrameAdapter(this, width, height, imageClickListener);
+        frameRecyclerView.setAdapter(frameAdapter);
 
 
     }

@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvedex.pip.merry.christmas.photo.frames.R;
 
 public class PiPFrameViewHolder extends RecyclerView.ViewHolder{
-    ImageView imgLesson;
+    ImageView thumbnailImageView;
 
     public PiPFrameViewHolder(View itemView, Context context, int imageWidth, int imageHeight){
         super(itemView);
         RelativeLayout frameRowView=itemView.findViewById(R.id.frameRowView);
-        imgLesson=new ImageView(context);
-        imgLesson.setScaleType(ImageView.ScaleType.FIT_XY);
+        thumbnailImageView=new ImageView(context);
+        thumbnailImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageHeight);
         layoutParams.setMargins(5, 5, 5, 5);
-        frameRowView.addView(imgLesson, layoutParams);
+        frameRowView.addView(thumbnailImageView, layoutParams);
 
     }
 }

@@ -19,13 +19,13 @@ public class SaveWorkAdapter extends RecyclerView.Adapter<SaveGalleryViewHolder>
     private final ArrayList<String> arrayList;
     private final int screenWidth;
     private final int screenHeight;
-    private final ImageClickListener myClickListener;
+    private final ImageClickListener imageClickListener;
     public SaveWorkAdapter(Context context, ArrayList<String> arrayList, int screenWidth, int screenHeight, ImageClickListener imageClickListener) {
         this.context = context;
         this.arrayList = arrayList;
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
-        this.myClickListener=imageClickListener;
+        this.imageClickListener=imageClickListener;
     }
 
     @NonNull
@@ -41,11 +41,11 @@ public class SaveWorkAdapter extends RecyclerView.Adapter<SaveGalleryViewHolder>
         Glide.with(context)
                 .load(arrayList.get(position))
                 .override(screenWidth, screenHeight)
-                .into(holder.imgLesson);
+                .into(holder.thumbnailImageView);
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(v -> {
             int pos=(int)v.getTag();
-            myClickListener.clickOnImage(pos);
+            imageClickListener.clickOnImage(pos);
         });
 
     }
