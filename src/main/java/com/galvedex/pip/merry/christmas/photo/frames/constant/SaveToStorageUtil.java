@@ -28,7 +28,7 @@ public class SaveToStorageUtil {
     public SaveToStorageUtil(Context context, Bitmap saveBitmap) {
         mContext = context;
         @SuppressLint("StaticFieldLeak")
-        class SaveAsy extends AsyncTask<Void, Void, Uri> {
+        class SaveTask extends AsyncTask<Void, Void, Uri> {
             private ProgressDialog dialog;
 
             @Override
@@ -57,7 +57,7 @@ public class SaveToStorageUtil {
                 }
             }
         }
-        new SaveAsy().execute();
+        new SaveTask().execute();
     }
 
     private Uri getUriFromAndroidQ(Bitmap bitmap) {

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvedex.pip.merry.christmas.photo.frames.R;
+import com.galvedex.pip.merry.christmas.photo.frames.constant.SaveToStorageUtil;
 import com.galvedex.pip.merry.christmas.photo.frames.listener.ImageClickListener;
 
 import java.io.File;
@@ -36,7 +37,7 @@ public class MySavedGallery extends AppCompatActivity {
     private RecyclerView recyclerView;
     private int screenWidth, screenHeight;
     private ArrayList<String> arrayList = new ArrayList<>();
-    private MyGalleryAsy myGalleryAsy;
+    private MyGalleryTask myGalleryTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +56,8 @@ public class MySavedGallery extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this.getApplicationContext(), "First Enable Storage Permission.", Toast.LENGTH_LONG).show();
         } else {
-            myGalleryAsy = new MyGalleryAsy(MySavedGallery.this);
-            myGalleryAsy.execute();
+            myGalleryTask = new MyGalleryTask(MySavedGallery.this);
+            myGalleryTask.execute();
         }
 
 
@@ -68,7 +69,7 @@ public class MySavedGallery extends AppCompatActivity {
             if (!arrayList.get(index).equalsIgnoreCase("empty.png")) {
                 Intent intent = new Intent(MySavedGallery.this, DetailImage.class);
                 intent.putExtra("ImgUrl", arrayList.get(index));
-                pakResultLauncher.launch(intent);
+                detailResultLauncher.launch(intent);
             }
 
         }
@@ -77,7 +78,7 @@ public class MySavedGallery extends AppCompatActivity {
     };
 
 
-    ActivityResultLauncher<Intent> pakResultLauncher = registerForActivityResult(
+    ActivityResultLauncher<Intent> detailResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
@@ -86,19 +87,19 @@ public class MySavedGallery extends AppCompatActivity {
                     arrayList = new ArrayList<>();
 
                     recyclerView.setAdapter(null);
-                    myGalleryAsy = new MyGalleryAsy(MySavedGallery.this);
-                    myGalleryAsy.execute();
+                    myGalleryTask = new MyGalleryTask(MySavedGallery.this);
+                    myGalleryTask.execute();
 
 
                 }
             });
 
 
-    static class MyGalleryAsy extends AsyncTask<Void, Void, Void> {
+    static class MyGalleryTask extends AsyncTask<Void, Void, Void> {
         private ProgressDialog dialog;
         private WeakReference<MySavedGallery> workWeakReference;
 
-        MyGalleryAsy(MySavedGallery myGallery) {
+        MyGalleryTask(MySavedGallery myGallery) {
             workWeakReference = new WeakReference<>(myGallery);
         }
 
@@ -117,7 +118,7 @@ public class MySavedGallery extends AppCompatActivity {
 
 
         @Override
-        protected Void doInBackground(Void... strings) {
+        protected Void doInBackground(Void... params) {
             MySavedGallery myGallery = workWeakReference.get();
             if (myGallery == null) {
                 return null;
@@ -132,7 +133,7 @@ public class MySavedGallery extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Void strings) {
+        protected void onPostExecute(Void result) {
             dialog.dismiss();
             MySavedGallery myGallery = workWeakReference.get();
             if (myGallery == null) {
@@ -141,8 +142,8 @@ public class MySavedGallery extends AppCompatActivity {
             if (myGallery.isFinishing()) {
                 return;
             }
-            SaveWorkAdapter postListAdapter = new SaveWorkAdapter(myGallery, myGallery.arrayList, myGallery.screenWidth, myGallery.screenHeight, myGallery.imageClickListener);
-            myGallery.recyclerView.setAdapter(postListAdapter);
+            SaveWorkAdapter saveWorkAdapter = new SaveWorkAdapter(myGallery, myGallery.arrayList, myGallery.screenWidth, myGallery.screenHeight, myGallery.imageClickListener);
+            myGallery.recyclerView.setAdapter(saveWorkAdapter);
             if (myGallery.arrayList.size() <= 0) {
                 Toast.makeText(myGallery, "Empty List.", Toast.LENGTH_LONG).show();
             }
@@ -159,7 +160,7 @@ public class MySavedGallery extends AppCompatActivity {
             getImagesFromDevice();
         } else {
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()
-                    + File.separator + "PipChristmasPhoto");
+                    + File.separator + SaveToStorageUtil.FOLDER_NAME);
 
             if (file.exists() && file.isDirectory()) {
                 String namePath = Uri.fromFile(file).toString() + "/";
@@ -189,7 +190,7 @@ public class MySavedGallery extends AppCompatActivity {
                 " like ? ";
 
         String[] selectionArgs = new String[]{
-                "%" + "PipChristmasPhoto" + "%"
+                "%" + SaveToStorageUtil.FOLDER_NAME + "%"
         };
 
         Cursor cursor = getContentResolver().query(collection, projection, selection, selectionArgs, null);
