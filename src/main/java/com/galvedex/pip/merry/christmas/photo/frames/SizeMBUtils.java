@@ -8,19 +8,16 @@ public class SizeMBUtils {
     static final float BYTES_IN_PIXEL = 4; // we use RGBA_8888 bitmap which takes 4 bytes for each pixel
 
     public static float megaBytesFree() {
-        float total = Runtime.getRuntime().totalMemory() ;
-        float availalbe = megaBytesAvailable() - total;
-        return availalbe;
+        float total = Runtime.getRuntime().totalMemory();
+        return megaBytesAvailable() - total;
     }
 
     public static float megaBytesUsed() {
-        float total = Runtime.getRuntime().totalMemory();
-        return total;
+        return Runtime.getRuntime().totalMemory();
     }
 
     public static float megaBytesAvailable() {
-        float max = Runtime.getRuntime().maxMemory();
-        return max;
+        return Runtime.getRuntime().maxMemory();
     }
 
     public static float readBitmapInfo(Context context, int id) {
@@ -28,8 +25,6 @@ public class SizeMBUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         BitmapFactory.decodeResource(res, id, options);
-        float mb;
-        mb = (float) options.outWidth * options.outHeight * BYTES_IN_PIXEL;
-        return mb;
+        return (float) options.outWidth * options.outHeight * BYTES_IN_PIXEL;
     }
 }

@@ -25,10 +25,9 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<ThumbnailsViewHolder
 
     @Override
     public ThumbnailsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.filter_thumbnail_item, parent, false);
-        ThumbnailsViewHolder myViewHolder = new ThumbnailsViewHolder(v);
-        return myViewHolder;
+        return new ThumbnailsViewHolder(v);
     }
 
     @Override
