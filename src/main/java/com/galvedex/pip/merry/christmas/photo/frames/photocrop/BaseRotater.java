@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 public abstract class BaseRotater {
 	protected int mDegree;
 
-	abstract void setmDegree();
+	abstract void setDegree();
 
 	public Bitmap rotate(Bitmap b) {
 		Matrix matrix = new Matrix();

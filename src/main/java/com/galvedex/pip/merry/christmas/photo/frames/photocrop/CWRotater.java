@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 public class CWRotater extends BaseRotater {
 
     @Override
-	void setmDegree() {
+	void setDegree() {
 		mDegree = 90;
 	}
 
@@ -15,7 +15,7 @@ public class CWRotater extends BaseRotater {
 
     @Override
     public Bitmap rotate(Bitmap b) {
-		setmDegree();
+		setDegree();
 		return super.rotate(b);
 	}
 }
