@@ -121,12 +121,14 @@ public class ChristmasActivityTest {
         assertEquals(40, photo.getWidth());
         assertNotNull(editor.findViewById(R.id.frameImageView).getBackground());
 
-        // the mask is 200x200; the photo scaled to 400x200 and blurred: red fading into blue about x = 200
+        // the mask is 480x480 with a round window; the photo scaled to 960x480 and blurred: red fading
+        // into blue about x = 480, and cut out in the window
         Bitmap still = bitmapOf(editor, R.id.image_still);
-        assertEquals(200, still.getWidth());
-        assertEquals(200, still.getHeight());
-        assertEquals(Color.RED, still.getPixel(100, 100));
-        int edge = still.getPixel(199, 100);
+        assertEquals(480, still.getWidth());
+        assertEquals(480, still.getHeight());
+        assertEquals(Color.RED, still.getPixel(5, 5));
+        assertEquals(Color.TRANSPARENT, still.getPixel(240, 240));
+        int edge = still.getPixel(479, 5);
         assertTrue(Color.red(edge) < 255 && Color.blue(edge) > 0);
 
         assertTrue(Robolectric.buildActivity(ChristmasActivity.class, new Intent()).setup().get().isFinishing());
@@ -186,7 +188,7 @@ public class ChristmasActivityTest {
         assertEquals(PiPFramePagerActivity.class.getName(), frames.intent.getComponent().getClassName());
         shadowOf(editor).receiveResult(frames.intent, Activity.RESULT_OK, chosen);
         assertNotSame(before, bitmapOf(editor, R.id.image_still));
-        assertEquals(200, bitmapOf(editor, R.id.image_still).getWidth());
+        assertEquals(480, bitmapOf(editor, R.id.image_still).getWidth());
     }
 
     @Test
@@ -198,7 +200,7 @@ public class ChristmasActivityTest {
         editor.findViewById(R.id.filterBackBtn).performClick();
         clickItem(editor, R.id.thumbnails, 1);
         Bitmap darker = bitmapOf(editor, R.id.image_still);
-        assertEquals(Color.rgb(215, 0, 0), darker.getPixel(100, 100));
+        assertEquals(Color.rgb(215, 0, 0), darker.getPixel(5, 5));
         assertEquals(Color.RED, bitmapOf(editor, R.id.image_mov).getPixel(5, 5));
 
         editor.findViewById(R.id.filterBackBtn).performClick();

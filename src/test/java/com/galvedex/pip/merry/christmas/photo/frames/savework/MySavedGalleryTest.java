@@ -1,6 +1,7 @@
 package com.galvedex.pip.merry.christmas.photo.frames.savework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,10 +111,10 @@ public class MySavedGalleryTest {
             Bitmap picture = BitmapFactory.decodeStream(in);
             View centerView = editor.findViewById(R.id.centerView);
             assertEquals(centerView.getWidth(), picture.getWidth());
-            // the blurred photo in the middle, on white
-            int middle = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
-            assertTrue(Color.red(middle) > 200 && Color.green(middle) < 60);
-            assertEquals(Color.WHITE, picture.getPixel(picture.getWidth() / 2, 2) | 0x030303);
+            // the photo's red half in the frame's window, and the frame at the edge
+            int window = picture.getPixel(picture.getWidth() / 4, picture.getHeight() / 2);
+            assertTrue(Color.red(window) > 200 && Color.green(window) < 60);
+            assertNotEquals(Color.WHITE, picture.getPixel(picture.getWidth() / 2, 2) | 0x030303);
         }
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
